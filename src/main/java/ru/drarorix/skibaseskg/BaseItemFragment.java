@@ -21,7 +21,8 @@ public class BaseItemFragment extends Fragment {
 
     /**
      * These are static and shared by all instances, so every instance's onCreateView sees the
-     * values from the most recent onCreate.
+     * values from the most recent onCreate. The pager creates all tabs before their views, so
+     * onCreateView takes its tab from its own arguments.
      */
     public static int table_position;
     public static int base_position;
@@ -88,7 +89,7 @@ public class BaseItemFragment extends Fragment {
         // and "b", tab 0 loads "ab_1.html".
         String base_prefix= SetApplication.BasePrefix[table_position] + myBase.prefix;
 
-        int id = tab_position;
+        int id = getArguments().getInt(TAB_POSITION);
 
 
         // Tab 1 shows the map image instead of a page. Tabs 2 and 3 load "_2" and "_3". Any other
