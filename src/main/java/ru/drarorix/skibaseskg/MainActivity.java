@@ -288,6 +288,7 @@ public class MainActivity extends AppCompatActivity
                 if (urlc.getResponseCode() == 200) {
                     isOnline = true;
                 }
+                urlc.disconnect();
             } catch (IOException e) {
             }
         }

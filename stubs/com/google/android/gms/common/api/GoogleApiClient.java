@@ -38,6 +38,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    /** connect completes at once here, so the client is never still connecting. */
+    public boolean isConnecting() {
+        return false;
+    }
+
     public static class Builder {
         private final GoogleApiClient client = new GoogleApiClient();
 
