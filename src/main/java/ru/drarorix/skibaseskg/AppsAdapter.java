@@ -35,11 +35,11 @@ public class AppsAdapter extends ArrayAdapter<Object> {
             convertView = layoutInflater.inflate(layoutResourceId, parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.tvmorename = (TextView) convertView.findViewById(R.id.tvmorename);
-            viewHolder.tvmoredesc = (TextView) convertView.findViewById(R.id.tvmoredesc);
-            viewHolder.tvmoreload = (TextView) convertView.findViewById(R.id.tvmoreload);
+            viewHolder.tvmorename = convertView.findViewById(R.id.tvmorename);
+            viewHolder.tvmoredesc = convertView.findViewById(R.id.tvmoredesc);
+            viewHolder.tvmoreload = convertView.findViewById(R.id.tvmoreload);
 
-            viewHolder.imageViewmore = (ImageView) convertView.findViewById(R.id.imageViewmore);
+            viewHolder.imageViewmore = convertView.findViewById(R.id.imageViewmore);
 
             convertView.setTag(viewHolder);
         } else {

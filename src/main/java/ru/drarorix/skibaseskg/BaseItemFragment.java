@@ -66,7 +66,7 @@ public class BaseItemFragment extends Fragment {
      * enabled.
      */
     public void infoLoad(View view, String url){
-        WebView webinfo = (WebView) view.findViewById(R.id.webViewInfo);
+        WebView webinfo = view.findViewById(R.id.webViewInfo);
         webinfo.getSettings().setDefaultTextEncodingName("utf-8");
         webinfo.getSettings().setSupportZoom(true);
         webinfo.getSettings().setBuiltInZoomControls(true);
@@ -105,7 +105,7 @@ public class BaseItemFragment extends Fragment {
             case 1:
                 rootView = inflater.inflate(R.layout.layout_base_map, container, false);
 
-                SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) rootView.findViewById(R.id.imageViewMap);
+                SubsamplingScaleImageView imageView = rootView.findViewById(R.id.imageViewMap);
                 imageView.setImage(ImageSource.resource(myBase.mapimage));
                 break;
 

@@ -71,7 +71,7 @@ public class BaseMapFragment extends Fragment implements OnMapReadyCallback,
 
         // The button belongs to the host activity. This needs the fragment attached to a
         // FragmentActivity whose layout has R.id.fab.
-        fab = (FloatingActionButton) ((FragmentActivity) getContext()).findViewById(R.id.fab);
+        fab = ((FragmentActivity) getContext()).findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,7 +41,7 @@ public class BasesListFragment extends Fragment  implements LVAdapter.ClickListe
         // to 0 on drawer navigation, so a fresh list opens at the top.
         lastFirstVisiblePosition = sp.getInt(SetApplication.LIST_POS_BACK,0);
 
-        mRecyclerView = (RecyclerView) rootview.findViewById(R.id.my_recycler_view);
+        mRecyclerView = rootview.findViewById(R.id.my_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(SetApplication.myAppCont);

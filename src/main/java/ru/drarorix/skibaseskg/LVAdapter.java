@@ -51,8 +51,8 @@ public class LVAdapter extends RecyclerView.Adapter<LVAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            tvbasename = (TextView) v.findViewById(R.id.tvbasename);
-            tvbaseplace = (TextView) v.findViewById(R.id.tvbaseplace);
+            tvbasename = v.findViewById(R.id.tvbasename);
+            tvbaseplace = v.findViewById(R.id.tvbaseplace);
             v.setOnClickListener(this);
         }
 

@@ -55,19 +55,19 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.hide();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         navigationView.setItemIconTintList(null);
@@ -75,11 +75,11 @@ public class MainActivity extends AppCompatActivity
         // Section 25 (rules) is the start screen.
         ItemSelected(25,new RulesFragment());
 
-        adViewmain = (AdView) findViewById(R.id.adViewmain);
+        adViewmain = findViewById(R.id.adViewmain);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewmain.loadAd(adRequest);
 
-        noadsll = (LinearLayout)findViewById(R.id.noadsll);
+        noadsll = findViewById(R.id.noadsll);
 
         // The reachability check runs off the UI thread. onPostExecute then hides either the
         // fallback layout or the ad view.
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (SetApplication.cur_section>0 && SetApplication.cur_section != 25){
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity
         }
         invalidateOptionsMenu();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity
             mTitle = SetApplication.cur_base_name;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(mTitle);
     }
 

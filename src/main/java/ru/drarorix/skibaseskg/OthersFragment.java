@@ -49,7 +49,7 @@ public class OthersFragment extends Fragment {
 
         AppsAdapter appadapter = new AppsAdapter(getActivity().getApplicationContext(),
                 R.layout.apps_item, apps_items);
-        ListView listMore = (ListView) rootView.findViewById(R.id.listViewmore);
+        ListView listMore = rootView.findViewById(R.id.listViewmore);
         listMore.setAdapter(appadapter);
 
 

@@ -26,7 +26,7 @@ public class RulesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_rules, container, false);
 
-        WebView webinfo = (WebView) rootView.findViewById(R.id.webView);
+        WebView webinfo = rootView.findViewById(R.id.webView);
 
         // Pages that declare no charset are decoded as UTF-8.
         webinfo.getSettings().setDefaultTextEncodingName("utf-8");

@@ -57,7 +57,7 @@ public class TabsFragment extends Fragment {
 
         FragmentActivity activity = (FragmentActivity)getContext();
 
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager);
+        ViewPager pager = rootView.findViewById(R.id.pager);
         // The pages are nested fragments, so they need the child manager.
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager());
 
@@ -67,13 +67,13 @@ public class TabsFragment extends Fragment {
         pager.setAdapter(adapter);
 
 
-        PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
+        PagerSlidingTabStrip tabs = rootView.findViewById(R.id.tabs);
         tabs.setIndicatorColor(Color.BLUE);
         tabs.setDividerColor(ContextCompat.getColor(activity, R.color.my_blue));
 
         tabs.setViewPager(pager);
 
-        Toolbar mytoolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar mytoolbar = activity.findViewById(R.id.toolbar);
         // cur_base_name is set by BasesListFragment before this fragment is created.
         mytoolbar.setTitle(SetApplication.cur_base_name);
 

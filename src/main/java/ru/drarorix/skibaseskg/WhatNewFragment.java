@@ -26,7 +26,7 @@ public class WhatNewFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new, container, false);
 
-        WebView webinfo = (WebView) rootView.findViewById(R.id.webViewPageNew);
+        WebView webinfo = rootView.findViewById(R.id.webViewPageNew);
 
         // Pages that declare no charset are decoded as UTF-8.
         webinfo.getSettings().setDefaultTextEncodingName("utf-8");
