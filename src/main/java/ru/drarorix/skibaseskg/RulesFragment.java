@@ -1,5 +1,6 @@
 package ru.drarorix.skibaseskg;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,9 +38,8 @@ public class RulesFragment extends Fragment {
         webinfo.getSettings().setLoadsImagesAutomatically(true);
         webinfo.getSettings().setDomStorageEnabled(true); // for localStorage in HTML
 
-        // Color 0 is fully transparent, so the layout behind the page shows through. Software
-        // rendering is used together with it.
-        webinfo.setBackgroundColor(0);
+        // The layout behind the page shows through. Software rendering is used together with it.
+        webinfo.setBackgroundColor(Color.TRANSPARENT);
         webinfo.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         webinfo.loadUrl("file:///android_asset/rules.html");

@@ -1,5 +1,6 @@
 package ru.drarorix.skibaseskg;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -37,9 +38,9 @@ public class WhatNewFragment extends Fragment {
         webinfo.getSettings().setLoadsImagesAutomatically(true);
         webinfo.getSettings().setDomStorageEnabled(true); // for localStorage in HTML
 
-        // Color 0 is fully transparent, so the layout behind the page shows through. It is
-        // combined with software rendering, as in RulesFragment.
-        webinfo.setBackgroundColor(0);
+        // The layout behind the page shows through. It is combined with software rendering, as in
+        // RulesFragment.
+        webinfo.setBackgroundColor(Color.TRANSPARENT);
         webinfo.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         webinfo.loadUrl("file:///android_asset/whatnew.html");
