@@ -30,18 +30,18 @@ public class OthersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.more_programs, container, false);
-        AppItems pdd = new AppItems();
+        AppItems appItems = new AppItems();
 
-        int countlv = pdd.getLVCount();
+        int countlv = appItems.getLVCount();
         apps_items = new AppLV[countlv];
 
         // Reads four parallel arrays by the same index, so each must hold at least getLVCount
         // entries.
         for (int y=0; y<countlv; y++){
-            Integer icon = pdd.appicons[y];
-            String name = pdd.appnames[y];
-            String desc = pdd.appdesc[y];
-            String link = pdd.applinks[y];
+            Integer icon = appItems.appicons[y];
+            String name = appItems.appnames[y];
+            String desc = appItems.appdesc[y];
+            String link = appItems.applinks[y];
 
             apps_items[y] = new AppLV(icon,name,desc,link);
         }
