@@ -54,8 +54,8 @@ public class SetApplication extends Application {
         }
         mydb.openDataBase();
 
-        Bases_kg = ReadPhrases(table_name[0]);
-        Bases_kz = ReadPhrases(table_name[1]);
+        Bases_kg = ReadBases(table_name[0]);
+        Bases_kz = ReadBases(table_name[1]);
 
         mydb.close();
 
@@ -66,7 +66,7 @@ public class SetApplication extends Application {
      * index it directly. _id, MarkerLat and MarkerLon are stored as text and parsed, so a
      * non-numeric value throws NumberFormatException.
      */
-    public static Base_Item[] ReadPhrases(String base_name) {
+    public static Base_Item[] ReadBases(String base_name) {
         String[] myquery = new String[]{"_id", "Name", "prefix", "Place",
                 "MarkerLat", "MarkerLon"};
 
